@@ -1,0 +1,38 @@
+package com.eltavel.alarmclockll2;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+public class AlarmReceiver extends BroadcastReceiver{
+	private PowerManager mPowerManager;
+	/**
+	 * Static so acquire2 can release, in a later call, the lock taken in onReceive.
+	 */
+	private static PowerManager.WakeLock mWakeLock;
+	@SuppressLint("InvalidWakeLockTag")
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		
+		mPowerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		// A partial wake lock keeps the CPU running until ScheduleService starts. It is held until
+		// acquire2 is called.
+		mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Tagaaa");
+		mWakeLock.acquire();
+		
+		Intent notification = new Intent(context, ScheduleService.class);
+        notification.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startService(notification);
+	}
+	/**
+	 * Does nothing when no lock is held.
+	 */
+	static void acquire2(){
+		  if (mWakeLock != null && mWakeLock.isHeld()) {
+              mWakeLock.release();
+		  }
+		
+	}
+}
