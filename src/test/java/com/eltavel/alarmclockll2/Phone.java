@@ -1,0 +1,83 @@
+package com.eltavel.alarmclockll2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Test helper: starts the app from its launcher as the phone does, and makes and reads the alarms
+ * that ObjectSave stores.
+ */
+public class Phone {
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The launcher Activity, resolved from the manifest and created under its Application. */
+	static AlarmClockActivity launch() throws Exception {
+		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		return (AlarmClockActivity) Robolectric.buildActivity(cls, launch).setup().get();
+	}
+
+	/** An enabled-or-not alarm at h:m with the given week bits (Sunday first). */
+	static TimeData alarm(String intentName, int h, int m, boolean on, int... week) {
+		TimeData t = new TimeData();
+		t.SetName("Alarm " + intentName);
+		t.SetIntentName(intentName);
+		t.SetTime(h, m);
+		t.SetFlag(on);
+		if (week.length == 7) t.SetWeek(week[0], week[1], week[2], week[3], week[4], week[5], week[6]);
+		return t;
+	}
+
+	static TimeData withMusic(TimeData t, String... paths) {
+		t.SetMusicPath(new ArrayList<>(Arrays.asList(paths)));
+		List<com.eltavel.alarmclockll2.setup.SampleData2> rows = new ArrayList<>();
+		for (String p : paths) rows.add(new com.eltavel.alarmclockll2.setup.SampleData2(R.drawable.hea, p, "artist"));
+		t.SetMusicList(rows);
+		return t;
+	}
+
+	static void store(TimeData... alarms) {
+		ObjectSave.SaveAlarmList(app(), new ArrayList<>(Arrays.asList(alarms)));
+	}
+
+	static List<TimeData> stored() {
+		return ObjectSave.LoadTimeDataList(app());
+	}
+
+	/** Lays out the list and returns its row views' texts, one joined string a row. */
+	static List<String> rows(ListView list) {
+		ShadowLooper.idleMainLooper();
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 4000);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
+		return out;
+	}
+
+	static String texts(android.view.View v) {
+		if (v instanceof android.widget.CheckBox) return "[" + (((android.widget.CheckBox) v).isChecked() ? "x" : " ") + "]";
+		if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				String t = texts(g.getChildAt(i));
+				if (t.length() > 0) sb.append(sb.length() > 0 ? " | " : "").append(t);
+			}
+		}
+		return sb.toString();
+	}
+}
