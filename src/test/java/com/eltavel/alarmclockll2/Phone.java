@@ -1,12 +1,18 @@
 package com.eltavel.alarmclockll2;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -25,9 +31,31 @@ public class Phone {
 
 	/** The launcher Activity, resolved from the manifest and created under its Application. */
 	static AlarmClockActivity launch() throws Exception {
+		return launcher().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	static ActivityController<AlarmClockActivity> launcher() throws Exception {
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		return (AlarmClockActivity) Robolectric.buildActivity(cls, launch).setup().get();
+		return (ActivityController<AlarmClockActivity>) (ActivityController<?>) Robolectric.buildActivity(cls, launch).setup();
+	}
+
+	/** The AlarmManager alarms that are set, each as "target type:intent type@trigger millis". */
+	static List<String> alarms() {
+		List<String> out = new ArrayList<>();
+		AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm a : Shadows.shadowOf(am).getScheduledAlarms()) {
+			Intent i = Shadows.shadowOf(a.operation).getSavedIntent();
+			out.add(i.getComponent().getShortClassName() + ":" + i.getType() + "@" + a.getTriggerAtMs());
+		}
+		return out;
+	}
+
+	/** Clicks a button of the dialog on screen. */
+	static void answer(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** An enabled-or-not alarm at h:m with the given week bits (Sunday first). */
