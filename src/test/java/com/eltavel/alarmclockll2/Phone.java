@@ -25,24 +25,24 @@ import java.util.List;
  */
 public class Phone {
 
-	static Context app() {
+	public static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
 	/** The launcher Activity, resolved from the manifest and created under its Application. */
-	static AlarmClockActivity launch() throws Exception {
+	public static AlarmClockActivity launch() throws Exception {
 		return launcher().get();
 	}
 
 	@SuppressWarnings("unchecked")
-	static ActivityController<AlarmClockActivity> launcher() throws Exception {
+	public static ActivityController<AlarmClockActivity> launcher() throws Exception {
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		return (ActivityController<AlarmClockActivity>) (ActivityController<?>) Robolectric.buildActivity(cls, launch).setup();
 	}
 
 	/** The AlarmManager alarms that are set, each as "target type:intent type@trigger millis". */
-	static List<String> alarms() {
+	public static List<String> alarms() {
 		List<String> out = new ArrayList<>();
 		AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
 		for (ShadowAlarmManager.ScheduledAlarm a : Shadows.shadowOf(am).getScheduledAlarms()) {
@@ -52,14 +52,22 @@ public class Phone {
 		return out;
 	}
 
+	/** Creates and shows the Activity that the given one started last. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> ActivityController<T> follow(Activity from) throws Exception {
+		Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+		Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup();
+	}
+
 	/** Clicks a button of the dialog on screen. */
-	static void answer(int which) {
+	public static void answer(int which) {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
 	/** An enabled-or-not alarm at h:m with the given week bits (Sunday first). */
-	static TimeData alarm(String intentName, int h, int m, boolean on, int... week) {
+	public static TimeData alarm(String intentName, int h, int m, boolean on, int... week) {
 		TimeData t = new TimeData();
 		t.SetName("Alarm " + intentName);
 		t.SetIntentName(intentName);
@@ -69,7 +77,7 @@ public class Phone {
 		return t;
 	}
 
-	static TimeData withMusic(TimeData t, String... paths) {
+	public static TimeData withMusic(TimeData t, String... paths) {
 		t.SetMusicPath(new ArrayList<>(Arrays.asList(paths)));
 		List<com.eltavel.alarmclockll2.setup.SampleData2> rows = new ArrayList<>();
 		for (String p : paths) rows.add(new com.eltavel.alarmclockll2.setup.SampleData2(R.drawable.hea, p, "artist"));
@@ -77,16 +85,16 @@ public class Phone {
 		return t;
 	}
 
-	static void store(TimeData... alarms) {
+	public static void store(TimeData... alarms) {
 		ObjectSave.SaveAlarmList(app(), new ArrayList<>(Arrays.asList(alarms)));
 	}
 
-	static List<TimeData> stored() {
+	public static List<TimeData> stored() {
 		return ObjectSave.LoadTimeDataList(app());
 	}
 
 	/** Lays out the list and returns its row views' texts, one joined string a row. */
-	static List<String> rows(ListView list) {
+	public static List<String> rows(ListView list) {
 		ShadowLooper.idleMainLooper();
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 4000);
@@ -95,7 +103,7 @@ public class Phone {
 		return out;
 	}
 
-	static String texts(android.view.View v) {
+	public static String texts(android.view.View v) {
 		if (v instanceof android.widget.CheckBox) return "[" + (((android.widget.CheckBox) v).isChecked() ? "x" : " ") + "]";
 		if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
 		StringBuilder sb = new StringBuilder();
