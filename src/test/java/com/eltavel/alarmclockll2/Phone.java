@@ -96,8 +96,6 @@ public class Phone {
 	/** Lays out the list and returns its row views' texts, one joined string a row. */
 	public static List<String> rows(ListView list) {
 		ShadowLooper.idleMainLooper();
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 4000);
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
 		return out;
