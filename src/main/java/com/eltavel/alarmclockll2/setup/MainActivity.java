@@ -518,6 +518,10 @@ public class MainActivity extends Activity {
 			@Override
 			public void onTabChanged(String tabId)
 			{
+				// The other tabs add to list3 while its list is hidden, so it is refreshed when shown.
+				if(tabId == "Tab1"){
+					ca3.notifyDataSetChanged();
+				}
 				// handan1 limits the MediaStore load of all tracks to the first visit of this tab.
 				if(tabId == "Tab3" && handan1 == 0){
 
@@ -541,6 +545,7 @@ public class MainActivity extends Activity {
 		    			cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))));
 		    			zenlist.add(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
 		    	    } while(cursor.moveToNext());
+		    	   ca2.notifyDataSetChanged();
 		    	   handan1++;
 
 				}
