@@ -244,7 +244,7 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 		MusicStop();
 		am.setStreamVolume(AudioManager.STREAM_MUSIC,time.GetVolume(),0);
 		Schedule.CancelScheduleActivity(time.GetIntentName() + "_snooze", BelActivity.class);
-		Schedule.CancelScheduleService(time.GetIntentName() + "_Meidou", MeidouService.class);
+		Schedule.CancelScheduleServiceMeidou(time.GetIntentName() + "_Meidou");
 
 		ObjectSave.DeleteFile(this, ObjectSave.SnoozeAlarmFile);	//記録ファイル削除
 		onStop();

@@ -84,6 +84,21 @@ public class Schedule {
 
 
 	/**
+	 * Cancels what SetScheduleServiceMeidou set: a MeidouService PendingIntent, not a broadcast.
+	 */
+	public static void CancelScheduleServiceMeidou(String intent_name){
+
+		AlarmManager alarmmng = (AlarmManager) AppConText.GetContext().getSystemService(Context.ALARM_SERVICE);
+		Intent intent = new Intent(AppConText.GetContext(), MeidouService.class);
+		intent.setType(intent_name);		//ニックネーム名を登録
+
+		PendingIntent penint = PendingIntent.getService(AppConText.GetContext(), -1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		alarmmng.cancel(penint);		//PendingIntent による指定でキャンセルする
+
+	}
+
+	/**
 	 * Same as SetScheduleService, but it starts MeidouService.
 	 */
 	public static void SetScheduleServiceMeidou(Calendar cal, String intent_name){

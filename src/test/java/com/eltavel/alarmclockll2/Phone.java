@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class Phone {
 
-	public static Context app() {
+	public static android.app.Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
