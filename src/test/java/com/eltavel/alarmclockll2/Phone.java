@@ -93,7 +93,7 @@ public class Phone {
 		return ObjectSave.LoadTimeDataList(app());
 	}
 
-	/** Lays out the list and returns its row views' texts, one joined string a row. */
+	/** Lets the screen lay out, then returns the texts of the rows it shows, one joined string a row. */
 	public static List<String> rows(ListView list) {
 		ShadowLooper.idleMainLooper();
 		List<String> out = new ArrayList<>();

@@ -1,16 +1,13 @@
 package com.eltavel.alarmclockll2;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as the phone does: the launcher intent is resolved from the manifest, its
@@ -22,11 +19,8 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		android.content.Context app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-		System.out.println("application: " + app.getClass().getName());
+		Activity activity = Phone.launch();
+		System.out.println("application: " + Phone.app().getClass().getName());
 		System.out.println("screen: " + activity.getClass().getName());
 		print(activity.getWindow().getDecorView());
 	}

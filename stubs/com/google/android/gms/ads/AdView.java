@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service SDK's AdView: a plain empty view that the layouts can hold. It shows
- * and fetches nothing; loadAd only keeps the request.
+ * and fetches nothing.
  */
 package com.google.android.gms.ads;
 
@@ -10,13 +10,10 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private AdRequest request;
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		request = adRequest;
 	}
 }
