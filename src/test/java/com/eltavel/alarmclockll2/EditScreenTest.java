@@ -178,6 +178,29 @@ public class EditScreenTest {
 		assertEquals(View.GONE, dialog.findViewById(R.id.txtItem3).getVisibility());
 	}
 
+	@Test
+	public void volumeDialogPreviewPlaysAgainWhenOpenedASecondTime() throws Exception {
+		String track = "/music/a.mp3";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(185400, 0));
+		hensyuu edit = open(Phone.withMusic(Phone.alarm("0", 7, 0, false), track, track));
+		ShadowMediaPlayer player = Shadows.shadowOf(player(edit));
+		for (int time = 1; time <= 2; time++) {
+			tap(edit, 3);
+			if (time == 1) {
+				// The row's stop() leaves a new player idle, as a phone's does; from here on the
+				// player keeps to a phone's state rules, where an invalid call after reset() is an error.
+				player.setState(ShadowMediaPlayer.State.IDLE);
+				player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			}
+			View preview = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.button5);
+			preview.performClick(); // Play
+			ShadowLooper.idleMainLooper();
+			assertTrue("preview " + time, player.isReallyPlaying());
+			preview.performClick(); // Stop
+			Phone.answer(DialogInterface.BUTTON_POSITIVE); // Done
+		}
+	}
+
 	private static MediaPlayer player(hensyuu edit) throws Exception {
 		java.lang.reflect.Field f = hensyuu.class.getDeclaredField("mp");
 		f.setAccessible(true);

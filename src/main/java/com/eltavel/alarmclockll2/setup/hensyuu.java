@@ -254,6 +254,7 @@ public class hensyuu extends Activity{
 				case 3:
 					ShowDialog();
 					mp.stop();
+					mp.reset();
 					break;
 				case 4:
 					// initialization shows the Random text for -2. Here a -2 flag is passed to
