@@ -120,11 +120,13 @@ public class AlarmClockActivity extends Activity implements View.OnClickListener
 	protected void onRestart() {
 		super.onRestart();
 		// Reloads on return and acts only when the list is non-empty. SetAlarmON indexes the list
-		// by item_number, so it must not run on an empty list.
+		// by item_number, so it must not run on an empty list. The row is re-checked once, after
+		// its edit; later returns re-check none.
 		if(adapter.Load()==0){
 			adapter.notifyDataSetChanged();
 			adapter.SetAlarmON();
 		}
+		item_number = -1;
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {

@@ -173,6 +173,7 @@ public class AlarmListAdapter extends BaseAdapter{
 	 * i must be a valid index, or List.remove throws.
 	 */
 	public void DeleteList(int i) {
+		Schedule.CancelScheduleService(list.get(i).GetIntentName(), ScheduleService.class);
 		list.remove(i);
 	}
 	public void DeleteListAll(){
@@ -182,13 +183,14 @@ public class AlarmListAdapter extends BaseAdapter{
 		ObjectSave.SaveAlarmList(context, list);
 	}
 	/**
-	 * Re-checks only the row at item_number. If it is enabled and now clashes, it is turned off
-	 * and its schedule cancelled; otherwise it is rescheduled. The list is saved in every case.
+	 * Re-checks only the row at item_number, or none when it is -1. If it is enabled and now
+	 * clashes, it is turned off and its schedule cancelled; otherwise it is rescheduled. The list
+	 * is saved in every case.
 	 */
 	public void SetAlarmON() {
 		int i = AlarmClockActivity.item_number;
 		String str = new String();
-		if(list.get(i).GetFlag()){
+		if(i!=-1&&list.get(i).GetFlag()){
 			str = CheckOnajiTime(i);
 			if(str!=""){
 				Alart(context.getResources().getString(R.string.timesamenext),str);
@@ -233,7 +235,9 @@ public class AlarmListAdapter extends BaseAdapter{
        	alert.setNegativeButton(context.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
        		@Override
        		public void onClick(DialogInterface dialog, int which) {
-       			// Clearing happens only from the confirm button.
+       			// Clearing happens only from the confirm button, after each schedule is cancelled.
+       			for(int i=0;i<list.size();i++)
+       				Schedule.CancelScheduleService(list.get(i).GetIntentName(), ScheduleService.class);
        			list.clear();
        			Save();
        			notifyDataSetChanged();

@@ -18,7 +18,8 @@ public class AlarmReceiver extends BroadcastReceiver{
 		
 		mPowerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		// A partial wake lock keeps the CPU running until ScheduleService starts. It is held until
-		// acquire2 is called.
+		// acquire2 is called, or until the next alarm releases it here.
+		acquire2();
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Tagaaa");
 		mWakeLock.acquire();
 		

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -151,6 +152,7 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 		if(mp2 != null){
 			mp2.stop();
 			mp2.reset();
+			mp2.release();
 			mp2 = null;
 
 		}
@@ -176,6 +178,8 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 
 		super.onResume();
 
+		// Ends the loop of the previous resume, so that one loop runs.
+		if(handler != null) handler.removeCallbacks(runnable);
 		handler = new Handler();
 		handler.post(runnable);
 	}
@@ -306,8 +310,8 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 
 	public void Music(String path){
 
-		// Errors from setDataSource and prepare are only logged, which leaves the player
-		// unprepared.
+		// Errors from setDataSource and prepare are only logged. A file that is gone or cannot be
+		// read rings the phone's default alarm sound instead.
 		mp2.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mp2.setOnCompletionListener(this);	//再生終了時にonCompletionを呼ぶ
     	try {
@@ -318,6 +322,12 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				mp2.reset();
+				mp2.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
 		}
 
 
@@ -353,6 +363,7 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 
 		//再生し直す
 		MusicStop();
+		mp2.release();
 		musiclist = null;
 		mp2 = null;
 		SetMusic();

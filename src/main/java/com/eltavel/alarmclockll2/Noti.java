@@ -25,9 +25,9 @@ public class Noti {
 		final PendingIntent contentIntent;
 
 		// Activities use request code 0 and services use -1. Two Noti objects for the same class
-		// therefore share one PendingIntent.
-		if(act_is_true) contentIntent = PendingIntent.getActivity(AppConText.GetContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-		else contentIntent = PendingIntent.getService(AppConText.GetContext(), -1, intent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		// therefore share one PendingIntent, which a later one updates and does not cancel.
+		if(act_is_true) contentIntent = PendingIntent.getActivity(AppConText.GetContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		else contentIntent = PendingIntent.getService(AppConText.GetContext(), -1, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 		noti = new NotificationCompat.Builder(AppConText.GetContext())
         .setContentTitle(title)
@@ -54,8 +54,8 @@ public class Noti {
 		final Intent intent = new Intent(AppConText.GetContext(), cls);
 
 		final PendingIntent contentIntent;
-		if(act_is_true) contentIntent = PendingIntent.getActivity(AppConText.GetContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
-		else contentIntent = PendingIntent.getService(AppConText.GetContext(), -1, intent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		if(act_is_true) contentIntent = PendingIntent.getActivity(AppConText.GetContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		else contentIntent = PendingIntent.getService(AppConText.GetContext(), -1, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 		noti = new NotificationCompat.Builder(AppConText.GetContext())
 	    .setContentTitle(null)

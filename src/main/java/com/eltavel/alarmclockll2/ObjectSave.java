@@ -28,14 +28,11 @@ public class ObjectSave {
      */
     private static void Save(String sFileName, Context con, Object obj)
     {
-        FileOutputStream outStream;
-        try
+        try (FileOutputStream outStream = con.openFileOutput(sFileName, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(outStream))
         {
-            outStream = con.openFileOutput(sFileName, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(outStream);
             oos.writeObject(obj);
             oos.flush();
-            oos.close();
 
         }
         catch(FileNotFoundException e) {}
@@ -44,21 +41,18 @@ public class ObjectSave {
     }
 
     /**
-     * Returns the string "[]" as a marker when the file does not exist. On a read error it returns
-     * a bare Object instead of the marker.
+     * Returns the string "[]" as a marker when the file does not exist or cannot be read.
      */
     private static Object Load(String sFileName, Context con)
     {
-    	Object obj = new Object();
+    	Object obj = "[]";
 
     	if(FileCheck(con, sFileName)){
 
-            try
+            try (FileInputStream inStream = con.openFileInput(sFileName);
+                 ObjectInputStream ois = new ObjectInputStream(inStream))
             {
-                FileInputStream inStream = con.openFileInput(sFileName);
-                ObjectInputStream ois = new ObjectInputStream(inStream);
                 obj = ois.readObject();
-                ois.close();
             }
             catch(FileNotFoundException | StreamCorruptedException e) {}
             catch(IOException | ClassNotFoundException e) {}

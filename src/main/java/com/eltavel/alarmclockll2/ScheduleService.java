@@ -18,7 +18,7 @@ public class ScheduleService extends IntentService
 	private PowerManager mPowerManager3;
 	/**
 	 * Static so that acquire3 can release the lock taken in onHandleIntent; each new intent
-	 * replaces this reference.
+	 * releases the lock held before and replaces this reference.
 	 */
 	private static PowerManager.WakeLock mWakeLock3;
 	private List<TimeData> time;
@@ -34,14 +34,16 @@ public class ScheduleService extends IntentService
 	protected void onHandleIntent(Intent intent)
 	{
 		this.mPowerManager3 = (PowerManager) this.getSystemService(POWER_SERVICE);
+		acquire3();
 		this.mWakeLock3 = this.mPowerManager3.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Tag");
-		// This method never releases the lock; only acquire3 does.
+		// The lock is released by acquire3: from BelActivity, or below when no alarm matched.
 		this.mWakeLock3.acquire();
 
 		time = ObjectSave.LoadTimeDataList(this);
 		listnum = SchedulePro.GetGetupAlarm(this);
 
-		// A value of -1 means no alarm matched, and the intent is then ignored.
+		// A value of -1 means no alarm matched, and the intent is then ignored, its wake locks
+		// released.
 		if (listnum != -1)
 		{
 			//次回の予定がある場合は再設定
@@ -123,6 +125,11 @@ public class ScheduleService extends IntentService
 			Intent newact = new Intent(AppConText.GetContext(), BelActivity.class);
 			newact.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(newact);
+		}
+		else
+		{
+			acquire3();
+			AlarmReceiver.acquire2();
 		}
 	}
 

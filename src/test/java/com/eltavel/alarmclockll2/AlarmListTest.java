@@ -40,6 +40,13 @@ public class AlarmListTest {
 		list(activity).getChildAt(row).findViewById(R.id.alarmflag).performClick();
 	}
 
+	/** Stores the alarms and sets the schedule of each enabled one, as the list does. */
+	private static void storeScheduled(TimeData... alarms) {
+		Phone.store(alarms);
+		for (TimeData t : alarms)
+			if (t.GetFlag()) Schedule.SetScheduleService(SchedulePro.ScheduleCheck(t), t.GetIntentName(), ScheduleService.class);
+	}
+
 	private static String alertText() {
 		ShadowAlertDialog d = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		return d.getTitle() + ": " + d.getMessage();
@@ -55,6 +62,12 @@ public class AlarmListTest {
 		assertEquals(Phone.app(), AppConText.GetContext());
 		assertEquals(Arrays.asList("7:05 | [x] | Alarm 0 | Mon/Wed", "12:30 | [ ] | Alarm 1 | Never",
 				"6:00 | [ ] | Alarm 2 | Everyday"), Phone.rows(list(activity)));
+
+		// A saved file that cannot be read starts an empty list.
+		java.io.OutputStream out = Phone.app().openFileOutput(ObjectSave.TimeDataFile, 0);
+		out.write("not alarms".getBytes());
+		out.close();
+		assertEquals(Collections.emptyList(), Phone.rows(list(Phone.launch())));
 	}
 
 	@Test
@@ -76,31 +89,35 @@ public class AlarmListTest {
 
 	@Test
 	public void longPressDeletesOneRowOnlyOnOk() throws Exception {
-		Phone.store(Phone.alarm("0", 7, 0, false), Phone.alarm("1", 8, 0, false), Phone.alarm("2", 9, 0, false));
+		storeScheduled(Phone.alarm("0", 7, 0, false), Phone.alarm("1", 8, 0, true), Phone.alarm("2", 9, 0, false));
 		AlarmClockActivity activity = Phone.launch();
 		ListView lv = list(activity);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
 		Phone.answer(DialogInterface.BUTTON_POSITIVE); // Cancel
 		assertEquals(3, Phone.stored().size());
+		assertEquals(1, Phone.alarms().size());
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
 		Phone.answer(DialogInterface.BUTTON_NEGATIVE); // OK
 		assertEquals(Arrays.asList("7:00 | [ ] | Alarm 0 | Never", "9:00 | [ ] | Alarm 2 | Never"), Phone.rows(lv));
 		assertEquals("2", Phone.stored().get(1).GetIntentName());
 		assertEquals(2, Phone.stored().size());
+		assertEquals(Collections.emptyList(), Phone.alarms()); // the deleted alarm no longer rings
 	}
 
 	@Test
 	public void deleteAllClearsOnlyOnYes() throws Exception {
-		Phone.store(Phone.alarm("0", 7, 0, false), Phone.alarm("1", 8, 0, false));
+		storeScheduled(Phone.alarm("0", 7, 0, true), Phone.alarm("1", 8, 0, true));
 		AlarmClockActivity activity = Phone.launch();
 		activity.findViewById(R.id.buttonadapter).performClick();
 		Phone.answer(DialogInterface.BUTTON_POSITIVE); // no
 		assertEquals(2, Phone.stored().size());
 		assertEquals(2, Phone.rows(list(activity)).size());
+		assertEquals(2, Phone.alarms().size());
 		activity.findViewById(R.id.buttonadapter).performClick();
 		Phone.answer(DialogInterface.BUTTON_NEGATIVE); // yes
 		assertEquals(0, Phone.stored().size());
 		assertEquals(Collections.emptyList(), Phone.rows(list(activity)));
+		assertEquals(Collections.emptyList(), Phone.alarms());
 	}
 
 	@Test
@@ -177,7 +194,8 @@ public class AlarmListTest {
 		long next = SchedulePro.ScheduleCheck(Phone.stored().get(1)).getTimeInMillis();
 		assertEquals(Collections.singletonList(".AlarmReceiver:1@" + next), Phone.alarms());
 
-		// Edited to clash with another enabled alarm: turned off with the alert.
+		// Edited again to clash with another enabled alarm: turned off with the alert.
+		lv.performItemClick(lv.getChildAt(1), 1, 1);
 		edited = Phone.stored();
 		edited.get(0).SetTime(9, 15);
 		edited.get(0).SetFlag(true);
@@ -188,6 +206,12 @@ public class AlarmListTest {
 				alertText());
 		assertFalse(Phone.stored().get(1).GetFlag());
 		assertEquals(Collections.emptyList(), Phone.alarms());
+
+		// The edited row is deleted; coming back to the screen later re-checks no row.
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+		Phone.answer(DialogInterface.BUTTON_NEGATIVE); // OK
+		controller.pause().stop().restart().start().resume();
+		assertEquals(Collections.singletonList("9:15 | [x] | Alarm 0 | Never"), Phone.rows(lv));
 	}
 
 	private static long day(int offset, int h, int m) {

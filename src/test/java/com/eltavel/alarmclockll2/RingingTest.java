@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -104,12 +107,16 @@ public class RingingTest {
 
 	/** Fires the stored alarm's scheduled ring and runs it through to the ringing screen. */
 	private BelActivity ring() throws Exception {
+		return ringing().get();
+	}
+
+	private ActivityController<BelActivity> ringing() throws Exception {
 		TimeData alarm = Phone.stored().get(0);
 		Schedule.SetScheduleService(SchedulePro.ScheduleCheck(alarm), alarm.GetIntentName(), ScheduleService.class);
 		fire(alarm.GetIntentName());
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		runScheduleService();
-		return Phone.<BelActivity>follow(Phone.launch()).get();
+		return Phone.<BelActivity>follow(Phone.launch());
 	}
 
 	private static MediaPlayer player(BelActivity bel) throws Exception {
@@ -140,9 +147,12 @@ public class RingingTest {
 		Phone.store(alarm);
 		Schedule.SetScheduleService(SchedulePro.ScheduleCheck(alarm), "0", ScheduleService.class);
 		fire("0");
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		List<PowerManager.WakeLock> locks = new ArrayList<>();
+		locks.add(ShadowPowerManager.getLatestWakeLock());
+		assertTrue(locks.get(0).isHeld());
 		long start = System.currentTimeMillis();
 		runScheduleService();
+		locks.add(ShadowPowerManager.getLatestWakeLock());
 
 		TimeData stored = Phone.stored().get(0);
 		long tomorrow = SchedulePro.ScheduleCheck(stored).getTimeInMillis();
@@ -156,7 +166,8 @@ public class RingingTest {
 		Intent bel = Shadows.shadowOf(Phone.app()).getNextStartedActivity();
 		assertEquals(BelActivity.class.getName(), bel.getComponent().getClassName());
 
-		// A one-time alarm is turned off instead, and without a play time no auto-stop is set.
+		// A one-time alarm is turned off instead, and without a play time no auto-stop is set. This
+		// second ring releases the wake locks that the first one took.
 		for (ShadowAlarmManager.ScheduledAlarm a : alarmManager().getScheduledAlarms()) {
 			((AlarmManager) Phone.app().getSystemService(Context.ALARM_SERVICE)).cancel(a.operation);
 		}
@@ -167,6 +178,17 @@ public class RingingTest {
 		assertFalse(Phone.stored().get(0).GetFlag());
 		assertEquals(Collections.emptyList(), Phone.alarms());
 		assertTrue(ObjectSave.FileCheck(Phone.app(), ObjectSave.SnoozeAlarmFile));
+		for (PowerManager.WakeLock lock : locks) assertFalse(lock.isHeld());
+
+		// Fired while no alarm is on at this minute: nothing rings, and no wake lock stays held.
+		Shadows.shadowOf(Phone.app()).clearNextStartedActivities();
+		Schedule.SetScheduleService(SchedulePro.ScheduleCheck(ringingNow()), "0", ScheduleService.class);
+		fire("0");
+		locks.add(ShadowPowerManager.getLatestWakeLock());
+		runScheduleService();
+		locks.add(ShadowPowerManager.getLatestWakeLock());
+		assertNull(Shadows.shadowOf(Phone.app()).getNextStartedActivity());
+		for (PowerManager.WakeLock lock : locks) assertFalse(lock.isHeld());
 	}
 
 	@Test
@@ -219,13 +241,33 @@ public class RingingTest {
 		alarm.SetVol(100);
 		alarm.SetSnooze(0);
 		Phone.store(alarm);
-		bel = ring();
+		ActivityController<BelActivity> ringing = ringing();
+		bel = ringing.get();
 		assertEquals("/b.mp3", playing(bel)); // random among one
 		assertEquals(42, player(bel).getCurrentPosition() / 1000);
 		assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC)); // 0, then the first step
 		ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(View.INVISIBLE, bel.findViewById(R.id.AlarmSnooze).getVisibility());
+
+		// A finished track's player is released, and the track plays again on a new one.
+		MediaPlayer finished = player(bel);
+		Shadows.shadowOf(finished).invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(finished).getState());
+		assertEquals("/b.mp3", playing(bel));
+		// Closed, the screen releases its player.
+		MediaPlayer last = player(bel);
+		ringing.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(last).getState());
+
+		// A track whose file is gone rings the phone's default alarm sound.
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/gone.mp3"), new java.io.IOException("gone"));
+		DataSource sound = DataSource.toDataSource(Phone.app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+		ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(200000, 0));
+		Phone.store(Phone.withMusic(ringingNow(), "/gone.mp3"));
+		ShadowMediaPlayer player = Shadows.shadowOf(player(ring()));
+		assertEquals(sound, player.getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 	}
 
 	@Test
@@ -264,6 +306,7 @@ public class RingingTest {
 	public void tappingTheSnoozeNotificationCancelsTheSnooze() throws Exception {
 		Phone.store(ringingNow());
 		ring().findViewById(R.id.AlarmSnooze).performClick();
+		new Noti(SnoozeStopService.class, "", "", "", false); // a later notification for the same service
 		snoozeNotification().contentIntent.send();
 		ShadowLooper.idleMainLooper();
 		Intent intent = startedService(SnoozeStopService.class);

@@ -239,6 +239,7 @@ public class MainActivity extends Activity {
 	        @Override
 	        public void onClick(DialogInterface dialog, int which) {
 	    	    ContentResolver cr = getApplicationContext().getContentResolver();
+	    	    if (cursor != null) cursor.close();
 	    	    cursor = cr.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 	    	        new String[] {
 	    	            MediaStore.Audio.Media.ARTIST,
@@ -251,8 +252,8 @@ public class MainActivity extends Activity {
 	    	        null
 	    	        );
 	    	    // There is no check against existing entries: every MediaStore track is appended,
-	    	    // including ones already in the list.
-	    	    cursor.moveToFirst();
+	    	    // including ones already in the list. With no tracks, nothing is.
+	    	    if (cursor.moveToFirst())
 	            do {
 	    			list3.add(new SampleData2(R.drawable.hea, cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)),
 	    			cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))));
@@ -329,8 +330,8 @@ public class MainActivity extends Activity {
         file= Environment.getExternalStorageDirectory();
 	    searchMusicFiles(file);
 		// Drops the starting folder, which searchMusicFiles appends last, leaving only its
-		// entries.
-		musicFiles.remove(musicFiles.size()-1);
+		// entries. An unreadable folder adds nothing, not even itself.
+		if(!musicFiles.isEmpty()) musicFiles.remove(musicFiles.size()-1);
 		Collections.sort(musicFiles);
 	    adapter=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1);
 
@@ -528,6 +529,7 @@ public class MainActivity extends Activity {
 		        	list2.clear();
 		        	zenlist.clear();
 		    	    ContentResolver cr = getApplicationContext().getContentResolver();
+		    	    if (cursor != null) cursor.close();
 		    	    cursor = cr.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 		    	        new String[] {
 		    	            MediaStore.Audio.Media.ARTIST,
@@ -539,7 +541,7 @@ public class MainActivity extends Activity {
 		    	        null,
 		    	        null
 		    	        );
-		    	    cursor.moveToFirst();
+		    	    if (cursor.moveToFirst())
 		            do {
 		    			list2.add(new SampleData2(R.drawable.hea, cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)),
 		    			cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))));
@@ -554,6 +556,7 @@ public class MainActivity extends Activity {
 			        List<String> artist = new ArrayList<String>();
 			        List<String> artist2 = new ArrayList<String>();
 		    	    ContentResolver cr = getApplicationContext().getContentResolver();
+		    	    if (cursor != null) cursor.close();
 		    	    cursor = cr.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 		    	        new String[] {
 		    	            MediaStore.Audio.Media.ARTIST,
@@ -565,7 +568,7 @@ public class MainActivity extends Activity {
 		    	        null,
 		    	        null
 		    	        );
-		    	    cursor.moveToFirst();
+		    	    if (cursor.moveToFirst())
 		    	    do {
 		    	    	artist.add(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
 		    	    } while (cursor.moveToNext());
@@ -596,7 +599,7 @@ public class MainActivity extends Activity {
 
 
 
-					        cursor.moveToFirst();
+					        if (cursor.moveToFirst())
 
 					        do {
 									Map<String, String> childData2= new HashMap<String, String>();
@@ -1011,10 +1014,11 @@ public class MainActivity extends Activity {
 			}
 		}
 		 boolean result ;
+		 // Only Back leaves or switches tabs; other keys, such as volume, keep their default.
+		 if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 	        switch (tabs.getCurrentTab()){
         case 0:
-       	 // If the list is unchanged, leave at once; otherwise ask before dropping the edits. Any
-       	 // key that reaches this point on the first tab takes this path.
+       	 // If the list is unchanged, leave at once; otherwise ask before dropping the edits.
        	 if(list3.equals(list3kaku)){
        		 finish();
        	 }else

@@ -402,9 +402,9 @@ public class hensyuu extends Activity{
 					snoozeHours = 0;
 					snoozeMinutes = henData.get(listNum).GetSnooze();
 
-					// Snooze is stored as total minutes and is split only above 60. For example,
-					// 90 opens as 1:30, while 60 stays as 0 hours and 60 minutes.
-					if (60 < henData.get(listNum).GetSnooze()) {
+					// Snooze is stored as total minutes and is split from 60 on, as the picker's
+					// minutes end at 59. For example, 90 opens as 1:30 and 60 as 1:00.
+					if (60 <= henData.get(listNum).GetSnooze()) {
 						snoozeHours = henData.get(listNum).GetSnooze() / 60;
 						snoozeMinutes = henData.get(listNum).GetSnooze() % 60;
 					}
@@ -690,6 +690,8 @@ public class hensyuu extends Activity{
 
 		popDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			public void onCancel(DialogInterface dialog) {
+				// Restores the volume kept when the dialog opened, as Done does.
+				am.setStreamVolume(AudioManager.STREAM_MUSIC, henData.get(listNum).GetVolume(), 0);
 				if (mp.isPlaying()) {
 					start.setText("\ufffd\u0110\ufffd");
 					mp.stop();
@@ -791,8 +793,8 @@ public class hensyuu extends Activity{
 			default:
 			{
 				int m = henData.get(listNum).GetSnooze();
-				// Uses the same split as the snooze picker. Above 60 minutes, the text shows hours
-				// and minutes; at 60 or below, it shows minutes only.
+				// Above 60 minutes, the text shows hours and minutes; at 60 or below, it shows
+				// minutes only.
 				if (henData.get(listNum).GetSnooze() > 60)
 				{
 					int h = henData.get(listNum).GetSnooze() / 60;
@@ -830,11 +832,21 @@ public class hensyuu extends Activity{
 		// Stops a running preview when the screen is hidden, and resets the player so it can be
 		// reused.
 		if (mp.isPlaying()) {
-			start.setText(getResources().getString(R.string.PlaybackMethod));
+			start.setText(getResources().getString(R.string.play));
 			mp.stop();
 			mp.reset();
 		}
 		super.onStop();
+	}
+	@Override
+	protected void onDestroy() { // Releases the preview player and the metadata reader.
+		mp.release();
+		try {
+			retriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
 	}
 	@Override
 	protected void onRestart() { // データを読み直して表示を更新する

@@ -155,6 +155,18 @@ public class MusicChooserTest {
 	}
 
 	@Test
+	public void aPhoneWithoutStorageOrTracksOpensEveryTabEmpty() throws Exception {
+		Environment.getExternalStorageDirectory().delete();
+		open(Phone.alarm("0", 7, 0, false));
+		assertEquals(Collections.emptyList(), tab(1, R.id.list_gamo));
+		assertEquals(Collections.emptyList(), tab(2, R.id.list_gamo3));
+		chooser.findViewById(R.id.button3).performClick();
+		Phone.answer(DialogInterface.BUTTON_NEGATIVE); // yes
+		assertEquals(Collections.emptyList(), tab(3, R.id.artist));
+		assertEquals(Collections.emptyList(), chosen());
+	}
+
+	@Test
 	public void allMusicTabAddsOneOrAll() throws Exception {
 		Media.track("Song A", "Zed", "/m/a.mp3");
 		Media.track("Song B", "Abe", "/m/b.mp3");
