@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -105,11 +105,11 @@ public class RingingTest {
 		Robolectric.buildService(ScheduleService.class, intent).create().get().onHandleIntent(intent);
 	}
 
-	/** Fires the stored alarm's scheduled ring and runs it through to the ringing screen. */
 	private BelActivity ring() throws Exception {
 		return ringing().get();
 	}
 
+	/** Fires the stored alarm's scheduled ring and runs it through to the ringing screen. */
 	private ActivityController<BelActivity> ringing() throws Exception {
 		TimeData alarm = Phone.stored().get(0);
 		Schedule.SetScheduleService(SchedulePro.ScheduleCheck(alarm), alarm.GetIntentName(), ScheduleService.class);
