@@ -24,20 +24,22 @@ public class ObjectSave {
 	public static final String SnoozeAlarmFile = "Snooze.dat";
 
     /**
-     * I/O errors are ignored, so callers cannot tell whether the file was written.
+     * Writes a temporary file and renames it over the old one, so a failed write (storage full)
+     * keeps the last saved file. I/O errors are otherwise ignored, so callers cannot tell whether
+     * the file was written.
      */
     private static void Save(String sFileName, Context con, Object obj)
     {
-        try (FileOutputStream outStream = con.openFileOutput(sFileName, Context.MODE_PRIVATE);
+        try (FileOutputStream outStream = con.openFileOutput(sFileName + ".tmp", Context.MODE_PRIVATE);
              ObjectOutputStream oos = new ObjectOutputStream(outStream))
         {
             oos.writeObject(obj);
             oos.flush();
 
         }
-        catch(FileNotFoundException e) {}
-        catch(IOException e) {}
-
+        catch(FileNotFoundException e) { return; }
+        catch(IOException e) { return; }
+        con.getFileStreamPath(sFileName + ".tmp").renameTo(con.getFileStreamPath(sFileName));
     }
 
     /**

@@ -642,6 +642,8 @@ public class hensyuu extends Activity{
 						mp.reset();
 					} else {
 						start.setText( getResources().getString(R.string.stop));
+						// A player that finished its track is not idle; reset makes it so.
+						mp.reset();
 						try {
 							mp.setDataSource(path[ran]);
 							// GetMusicList must be index-aligned with GetMusicPath, because the
@@ -659,9 +661,16 @@ public class hensyuu extends Activity{
 						try {
 							mp.prepare();
 						} catch (IllegalStateException e) {
+							// The file is missing or unreadable: nothing to seek or start.
 							e.printStackTrace();
+							mp.reset();
+							start.setText(getResources().getString(R.string.play));
+							return;
 						} catch (IOException e) {
 							e.printStackTrace();
+							mp.reset();
+							start.setText(getResources().getString(R.string.play));
+							return;
 						}
 						if (henData.get(listNum).GetMusicPath().size() == 1)
 						{
