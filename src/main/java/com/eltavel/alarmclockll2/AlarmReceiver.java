@@ -9,7 +9,7 @@ import android.os.PowerManager;
 public class AlarmReceiver extends BroadcastReceiver{
 	private PowerManager mPowerManager;
 	/**
-	 * Static so acquire2 can release, in a later call, the lock taken in onReceive.
+	 * Static so releaseWakeLock can release, in a later call, the lock taken in onReceive.
 	 */
 	private static PowerManager.WakeLock mWakeLock;
 	@SuppressLint("InvalidWakeLockTag")
@@ -18,8 +18,8 @@ public class AlarmReceiver extends BroadcastReceiver{
 		
 		mPowerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		// A partial wake lock keeps the CPU running until ScheduleService starts. It is held until
-		// acquire2 is called, or until the next alarm releases it here.
-		acquire2();
+		// releaseWakeLock is called, or until the next alarm releases it here.
+		releaseWakeLock();
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Tagaaa");
 		mWakeLock.acquire();
 		
@@ -30,7 +30,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 	/**
 	 * Does nothing when no lock is held.
 	 */
-	static void acquire2(){
+	static void releaseWakeLock(){
 		  if (mWakeLock != null && mWakeLock.isHeld()) {
               mWakeLock.release();
 		  }

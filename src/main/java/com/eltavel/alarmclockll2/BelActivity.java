@@ -45,8 +45,8 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 	private int maxvol;
 	private AudioManager am;
 
-	private PowerManager mPowerManager2;
-	private PowerManager.WakeLock mWakeLock2;
+	private PowerManager mPowerManager;
+	private PowerManager.WakeLock mWakeLock;
 	private TextView snooze_tv;
 	TimeData time;
 	private List<String> musiclist;
@@ -73,10 +73,10 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON|WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED|WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON|WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED|WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		mPowerManager2=((PowerManager)getSystemService(Context.POWER_SERVICE));
-		mWakeLock2=mPowerManager2.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Tag");
+		mPowerManager=((PowerManager)getSystemService(Context.POWER_SERVICE));
+		mWakeLock=mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Tag");
 		// Keeps the CPU running while the alarm rings; it is released in onDestroy.
-		mWakeLock2.acquire();
+		mWakeLock.acquire();
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON|WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED|WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON|WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED|WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -158,11 +158,11 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 		}
 
 		unregisterReceiver(receiver);
-		if(mWakeLock2 != null && mWakeLock2.isHeld()) mWakeLock2.release();
+		if(mWakeLock != null && mWakeLock.isHeld()) mWakeLock.release();
 
-		AlarmReceiver.acquire2();
+		AlarmReceiver.releaseWakeLock();
 
-		ScheduleService.acquire3();
+		ScheduleService.releaseWakeLock();
 
 		stopService(new Intent(this, ScheduleService.class));
 		// Restores the volume saved in onCreate.

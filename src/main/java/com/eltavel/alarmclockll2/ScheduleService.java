@@ -15,12 +15,12 @@ import java.util.List;
 public class ScheduleService extends IntentService
 {
 
-	private PowerManager mPowerManager3;
+	private PowerManager mPowerManager;
 	/**
-	 * Static so that acquire3 can release the lock taken in onHandleIntent; each new intent
+	 * Static so that releaseWakeLock can release the lock taken in onHandleIntent; each new intent
 	 * releases the lock held before and replaces this reference.
 	 */
-	private static PowerManager.WakeLock mWakeLock3;
+	private static PowerManager.WakeLock mWakeLock;
 	private List<TimeData> time;
 	private int listnum;
 
@@ -33,11 +33,11 @@ public class ScheduleService extends IntentService
 	@Override
 	protected void onHandleIntent(Intent intent)
 	{
-		this.mPowerManager3 = (PowerManager) this.getSystemService(POWER_SERVICE);
-		acquire3();
-		this.mWakeLock3 = this.mPowerManager3.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Tag");
-		// The lock is released by acquire3: from BelActivity, or below when no alarm matched.
-		this.mWakeLock3.acquire();
+		this.mPowerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
+		releaseWakeLock();
+		mWakeLock = this.mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Tag");
+		// The lock is released by releaseWakeLock: from BelActivity, or below when no alarm matched.
+		mWakeLock.acquire();
 
 		time = ObjectSave.LoadTimeDataList(this);
 		listnum = SchedulePro.GetGetupAlarm(this);
@@ -128,22 +128,22 @@ public class ScheduleService extends IntentService
 		}
 		else
 		{
-			acquire3();
-			AlarmReceiver.acquire2();
+			releaseWakeLock();
+			AlarmReceiver.releaseWakeLock();
 		}
 	}
 
 	/**
 	 * Releases the lock only if one was created and is still held, so extra calls do nothing.
 	 */
-	static void acquire3()
+	static void releaseWakeLock()
 	{
 		//WakeLock解除
-		if (mWakeLock3 != null)
+		if (mWakeLock != null)
 		{
-			if (mWakeLock3.isHeld())
+			if (mWakeLock.isHeld())
 			{
-				mWakeLock3.release();
+				mWakeLock.release();
 			}
 		}
 	}
