@@ -23,7 +23,7 @@ public class Schedule {
 		intent.setType(intent_name);		//ニックネーム名を登録
 
 
-		PendingIntent penint = PendingIntent.getBroadcast(AppConText.GetContext(), -1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent penint = PendingIntent.getBroadcast(AppConText.GetContext(), -1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 
 		// From API 23, setAlarmClock also fires in Doze. On 19 to 22 setExact is needed because
@@ -41,7 +41,7 @@ public class Schedule {
 
 		Intent intent = new Intent(AppConText.GetContext(), cls);
 		intent.setType(intent_name);		//ニックネーム名を登録
-		PendingIntent pi = PendingIntent.getActivity(AppConText.GetContext(),0,intent,Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pi = PendingIntent.getActivity(AppConText.GetContext(),0,intent,PendingIntent.FLAG_CANCEL_CURRENT);
 
 		AlarmManager alarmManager = (AlarmManager) AppConText.GetContext().getSystemService(Context.ALARM_SERVICE);
 
@@ -63,7 +63,7 @@ public class Schedule {
 		intent.setType(intent_name);		//ニックネーム名を登録
 
 		// Request code -1 and the AlarmReceiver target match SetScheduleService.
-		PendingIntent penint = PendingIntent.getBroadcast(AppConText.GetContext(), -1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent penint = PendingIntent.getBroadcast(AppConText.GetContext(), -1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		alarmmng.cancel(penint);		//PendingIntent による指定でキャンセルする
 
@@ -76,7 +76,7 @@ public class Schedule {
 		intent.setType(intent_name);		//ニックネーム名を登録
 
 		// Request code 0 matches SetActivity.
-		PendingIntent penint = PendingIntent.getActivity(AppConText.GetContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent penint = PendingIntent.getActivity(AppConText.GetContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		alarmmng.cancel(penint);		//PendingIntent による指定でキャンセルする
 
@@ -92,7 +92,7 @@ public class Schedule {
 		Intent intent = new Intent(AppConText.GetContext(), MeidouService.class);
 		intent.setType(intent_name);		//ニックネーム名を登録
 
-		PendingIntent penint = PendingIntent.getService(AppConText.GetContext(), -1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent penint = PendingIntent.getService(AppConText.GetContext(), -1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		alarmmng.cancel(penint);		//PendingIntent による指定でキャンセルする
 
@@ -108,7 +108,7 @@ public class Schedule {
 		intent.setType(intent_name);		//ニックネーム名を登録
 
 
-		PendingIntent penint = PendingIntent.getService(AppConText.GetContext(), -1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent penint = PendingIntent.getService(AppConText.GetContext(), -1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 
 		if(Build.VERSION.SDK_INT >= 23 ){
