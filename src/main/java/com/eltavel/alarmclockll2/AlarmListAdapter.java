@@ -116,10 +116,10 @@ public class AlarmListAdapter extends BaseAdapter{
 					if(cb.isChecked()){
 						Calendar cal = SchedulePro.ScheduleCheck(list.get(position));
 						Schedule.SetScheduleService(cal, list.get(position).GetIntentName(), ScheduleService.class);	
-						// Stores the next firing time in millis so WhatTimeItisNow can find the
+						// Stores the next firing time in millis so ShowTimeLeft can find the
 						// earliest one among enabled alarms.
 						list.get(position).SetMilTime(cal.getTimeInMillis());
-						WhatTimeItisNow();
+						ShowTimeLeft();
 					}else
 						Schedule.CancelScheduleService(list.get(position).GetIntentName(), ScheduleService.class);
 					ObjectSave.SaveAlarmList(context,list);
@@ -292,7 +292,7 @@ public class AlarmListAdapter extends BaseAdapter{
 		s=t;
 		return s;
 	}
-	private void WhatTimeItisNow(){
+	private void ShowTimeLeft(){
 		
 		Calendar cal = Calendar.getInstance();
 		// The caller has just set the enabled row's mil time, so at least one enabled row replaces

@@ -47,7 +47,7 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 
 	private PowerManager mPowerManager;
 	private PowerManager.WakeLock mWakeLock;
-	private TextView snooze_tv;
+	private TextView clock_tv;
 	TimeData time;
 	private List<String> musiclist;
 
@@ -94,11 +94,11 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 		GetAlarm();
 		//アラーム名
 		name_tv = (TextView) findViewById(R.id.textViewara);
-		snooze_tv = (TextView) findViewById(R.id.textViewara2);
+		clock_tv = (TextView) findViewById(R.id.textViewara2);
 		name_tv.setText(time.GetName());
 		//現在時刻
 		calendar = Calendar.getInstance();
-		snooze_tv.setText(String.format("%d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
+		clock_tv.setText(String.format("%d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
 
 		findViewById(R.id.AlarmSnooze).setVisibility(View.VISIBLE);
 		// A snooze length of 0 means snooze is off, so the button is hidden.
@@ -189,7 +189,7 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 
 	private void GetAlarm(){
 
-		time = ObjectSave.LoadSnoozeTimde(this);
+		time = ObjectSave.LoadSnoozeTime(this);
 	}
 
 	private void SetMusic(){		//音楽設定
@@ -398,7 +398,7 @@ public class BelActivity extends Activity implements MediaPlayer.OnCompletionLis
 			Log.d("a", ""+am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 			calendar = Calendar.getInstance();
-			snooze_tv.setText(String.format("%d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
+			clock_tv.setText(String.format("%d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)));
 
 	        handler.postDelayed(this, 5000);     		//5秒ごとに繰り返す
 		}

@@ -44,7 +44,7 @@ public class MeidouService extends IntentService {
 			noti.DeleteNoti(0);		//通知を消す
 
 
-			TimeData dat = ObjectSave.LoadSnoozeTimde(this);
+			TimeData dat = ObjectSave.LoadSnoozeTime(this);
 			Schedule.CancelScheduleActivity(dat.GetIntentName() + "_snooze", BelActivity.class);
 
 		}

@@ -95,7 +95,7 @@ public class ObjectSave {
     	return time;
     }
 
-    public static TimeData LoadSnoozeTimde(Context context){
+    public static TimeData LoadSnoozeTime(Context context){
     	TimeData time;
 
    		 Object obj = Load(SnoozeAlarmFile, context);

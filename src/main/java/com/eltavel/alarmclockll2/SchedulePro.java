@@ -23,7 +23,7 @@ public class SchedulePro {
 
 
 
-		if((time.GetWeek(cal.get(Calendar.DAY_OF_WEEK) -1) == 1 || !ScheduleNextCheck(time)) && TimeOfMoney(cal.get(Calendar.HOUR_OF_DAY), time.GetH(), cal.get((Calendar.MINUTE)), time.GetM())){
+		if((time.GetWeek(cal.get(Calendar.DAY_OF_WEEK) -1) == 1 || !ScheduleNextCheck(time)) && IsLater(cal.get(Calendar.HOUR_OF_DAY), time.GetH(), cal.get((Calendar.MINUTE)), time.GetM())){
 
 			//今日のアラーム時刻に合わせる
 			cal.set(Calendar.HOUR_OF_DAY, time.GetH());
@@ -66,7 +66,7 @@ public class SchedulePro {
 		else return true;
 	}
 
-	public static boolean TimeOfMoney(int calh, int timeh, int calm, int timem){
+	public static boolean IsLater(int calh, int timeh, int calm, int timem){
 		// True only when the alarm time is strictly later. At 7:00 with a 7:00 alarm, this returns
 		// false.
 		boolean flag = true;

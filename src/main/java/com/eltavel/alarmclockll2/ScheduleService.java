@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Handles a fired alarm: reschedules or disables it, advances the music rotation, saves, cancels
- * any running snooze, sets the brightness step and opens BelActivity.
+ * any running snooze, schedules the auto-stop and opens BelActivity.
  */
 public class ScheduleService extends IntentService
 {
@@ -104,7 +104,7 @@ public class ScheduleService extends IntentService
 			//2度寝タイムが稼働中の場合スヌーズのみ解除
 			if (ObjectSave.FileCheck(this, "Snooze.dat"))
 			{
-				TimeData dat = ObjectSave.LoadSnoozeTimde(this);
+				TimeData dat = ObjectSave.LoadSnoozeTime(this);
 				Schedule.CancelScheduleActivity(dat.GetIntentName()+"_snooze", BelActivity.class);
 			}
 

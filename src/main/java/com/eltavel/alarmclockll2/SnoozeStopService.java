@@ -26,7 +26,7 @@ public class SnoozeStopService extends Service
 		noti.DeleteNoti(0);
 
 		// Needs Snooze.dat to exist, since its intent name forms the alarm key.
-		TimeData time = ObjectSave.LoadSnoozeTimde(this);
+		TimeData time = ObjectSave.LoadSnoozeTime(this);
 		Schedule.CancelScheduleActivity(time.GetIntentName()+"_snooze",BelActivity.class);
 		ObjectSave.DeleteFile(this, "Snooze.dat");
 

@@ -24,7 +24,7 @@ public class TimeData implements Serializable
 	 */
 	private int[] week = new int[7];				//曜日
 	/**
-	 * ph and pm set the delay before the brightness step; both at 0 disables it.
+	 * ph and pm set how long the alarm plays before auto-stop; both at 0 disables it.
 	 */
 	private int ph;									//明るくする時間（時）
 	private int pm;									//明るくする時間（分）

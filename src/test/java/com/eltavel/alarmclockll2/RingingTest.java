@@ -159,7 +159,7 @@ public class RingingTest {
 		assertTrue(stored.GetFlag());
 		assertEquals(tomorrow, stored.GetMilTime());
 		assertEquals(0, stored.GetMusicRandFlag());
-		assertEquals(0, ObjectSave.LoadSnoozeTimde(Phone.app()).GetMusicRandFlag());
+		assertEquals(0, ObjectSave.LoadSnoozeTime(Phone.app()).GetMusicRandFlag());
 		assertEquals(2, Phone.alarms().size());
 		assertEquals(tomorrow, at(".AlarmReceiver:0@"));
 		assertTrue(Math.abs(at(".MeidouService:0_Meidou@") - start - 5400000L) < 5000);
@@ -208,7 +208,7 @@ public class RingingTest {
 		Robolectric.buildService(ScheduleService.class, intent).create().get().onHandleIntent(intent);
 		assertEquals(0, Phone.stored().get(2).GetMusicRandFlag());
 		assertEquals(-2, Phone.stored().get(3).GetMusicRandFlag());
-		assertEquals("2", ObjectSave.LoadSnoozeTimde(Phone.app()).GetIntentName());
+		assertEquals("2", ObjectSave.LoadSnoozeTime(Phone.app()).GetIntentName());
 
 		Phone.store(off, other);
 		assertEquals(-1, SchedulePro.GetGetupAlarm(Phone.app()));

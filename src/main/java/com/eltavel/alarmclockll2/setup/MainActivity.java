@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 	static final String TAG = "ProgressDialogTest";
 	static List<String> items = new ArrayList<String>();
 
-	private int potisionart;
+	private int artistPosition;
 	private String artistdia;
 	private ListView listView;
 	private ExpandableListView artistlist;
@@ -211,7 +211,7 @@ public class MainActivity extends Activity {
 	        public void onClick(DialogInterface dialog, int which) {
 	        	File file3;
 	    	    file3= new File(MusicPath);
-	    	    searchMusicFiles3(file3);
+	    	    searchAllMusicFiles(file3);
 	    		for(File f : musicFiles4){
 	    			retriever.setDataSource(f.getPath());
 	    			list3.add(new SampleData2(R.drawable.hea, f.getName(),
@@ -310,7 +310,7 @@ public class MainActivity extends Activity {
             	// getGroup(...).toString() gives for a group map. This compares the artist of row
             	// i against the chosen group.
             	String a = "{title=" + childList3.get(i).get("SUMMARY") + "}";
-            		if (a.equals(artistadapter.getGroup(potisionart).toString())){
+            		if (a.equals(artistadapter.getGroup(artistPosition).toString())){
             		list3.add(new SampleData2(R.drawable.hea, cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)),
         			cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST))));
         			musicFiles3.add(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
@@ -689,8 +689,8 @@ public class MainActivity extends Activity {
 
 							Map<String,String> item = (Map<String,String>) adapter.getChild(groupPosition, childPosition);
 
-							String musicID = null;
-							String artistttt = null;
+							String path = null;
+							String artistName = null;
 
 			        		cursor.moveToFirst();
 				        do {
@@ -698,14 +698,14 @@ public class MainActivity extends Activity {
 				        	// Takes the first row whose title matches, so among tracks with the
 				        	// same title the earliest row in the query is used.
 				        	if(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)).equals(item.get("TITLE"))){
-	    	    			 musicID = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-	    	    			 artistttt = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
+	    	    			 path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+	    	    			 artistName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
 	    	    			 break;
 				        	}
 		        	} while (cursor.moveToNext());
 
-	    					list3.add(new SampleData2(R.drawable.hea, item.get("TITLE"), artistttt));
-	    	    			musicFiles3.add(musicID);
+	    					list3.add(new SampleData2(R.drawable.hea, item.get("TITLE"), artistName));
+	    	    			musicFiles3.add(path);
 
                         new QuickToastTask(getApplicationContext(),"-" + item.get("TITLE") + "- " + getResources().getString(R.string.addmusic)).execute();
 
@@ -744,7 +744,7 @@ public class MainActivity extends Activity {
 				         alertDialog6 = alertDialogBuilder6.create();
 						 // Remembered for the add-all dialog, which reads the group back from
 						 // artistadapter at this position.
-						 potisionart = groupPosition;
+						 artistPosition = groupPosition;
 
 					        alertDialog6.show();
 					 }
@@ -933,14 +933,14 @@ public class MainActivity extends Activity {
 		 * Unlike searchMusicFiles, walks every subfolder with no depth limit and collects only
 		 * music files into musicFiles4, which the caller empties after use.
 		 */
-		private void searchMusicFiles3(File f2){
+		private void searchAllMusicFiles(File f2){
 	        //指定したファイルに読み込み権限があるかどうか
 			if(f2.canRead()){
 				if(f2.isDirectory()){
 					File[] files2=f2.listFiles();
 		            //フォルダ内のファイルを再帰的に探す
 		            for(File file2 : files2){
-		            	searchMusicFiles3(file2);
+		            	searchAllMusicFiles(file2);
 		            }
 		        }
 				else{
@@ -1071,24 +1071,21 @@ public class MainActivity extends Activity {
      */
     public class QuickToastTask extends AsyncTask<String, Integer, Integer> {
         private static final int SHORT = 1400;
-        /**
-         * Holds the message text itself, not a resource id.
-         */
-        private final String msgResId;
+        private final String message;
         private final Context context;
         private Toast toast;
         private int dispTime;
 
-        public QuickToastTask(Context context, String msgResId) {
+        public QuickToastTask(Context context, String message) {
             super();
-            this.msgResId = msgResId;
+            this.message = message;
             this.context = context;
             this.dispTime = SHORT;
         }
 
         @Override
         protected void onPreExecute() {
-            Toast toast = Toast.makeText(context, msgResId, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             this.toast = toast;
             // Centred, then moved 200 pixels down.
             toast.setGravity(Gravity.CENTER, 0, 200);

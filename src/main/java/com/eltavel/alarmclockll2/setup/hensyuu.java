@@ -60,7 +60,7 @@ public class hensyuu extends Activity{
 	private int height;
 	private Button  start, back;
 	private MediaPlayer mp;
-	private int listNum, hour, minute, hour3, minute3,hour4, minute4,snoozeHours, snoozeMinutes;
+	private int listNum, hour, minute, playHours, playMinutes,hour4, minute4,snoozeHours, snoozeMinutes;
 	private AudioManager am;
 	private double ringVolume;
 	private int volumeProgress = 50;
@@ -71,12 +71,12 @@ public class hensyuu extends Activity{
 	private List<String> henhozon;
 	private int musicpro = 0;
 	private int sizehen;
-	private boolean hantei55 = true;
+	private boolean changed = true;
 	private MediaMetadataRetriever retriever;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hensyuumain);
-		hantei55 = true;
+		changed = true;
 		// listNum is used as an index into henData throughout, so it must be valid for the list
 		// loaded from storage.
 		listNum = AlarmClockActivity.item_number;
@@ -149,24 +149,24 @@ public class hensyuu extends Activity{
 
 
 		//情報を保持しておく
-		henhozon.add(hanekan(henData.get(listNum).GetH()));
-		henhozon.add(hanekan(henData.get(listNum).GetM()));
+		henhozon.add(intToString(henData.get(listNum).GetH()));
+		henhozon.add(intToString(henData.get(listNum).GetM()));
 		henhozon.add(henData.get(listNum).GetName());
 		for (int i = 0; i < henData.get(listNum).GetMusicPath().size(); i++) {
 			henhozon.add(henData.get(listNum).GetMusicPath().get(i));
 		}
 		sizehen = henData.get(listNum).GetMusicPath().size();
-		henhozon.add(hanekan(henData.get(listNum).GetVol()));
-		henhozon.add(hanekan(henData.get(listNum).GetWeek(0)));
-		henhozon.add(hanekan(henData.get(listNum).GetWeek(1)));
-		henhozon.add(hanekan(henData.get(listNum).GetWeek(2)));
-		henhozon.add(hanekan(henData.get(listNum).GetWeek(3)));
-		henhozon.add(hanekan(henData.get(listNum).GetWeek(4)));
-		henhozon.add(hanekan(henData.get(listNum).GetWeek(5)));
-		henhozon.add(hanekan(henData.get(listNum).GetWeek(6)));
-		henhozon.add(hanekan(henData.get(listNum).GetPlayTimeH()));
-		henhozon.add(hanekan(henData.get(listNum).GetPlayTimeM()));
-		henhozon.add(hanekan(henData.get(listNum).GetSnooze()));
+		henhozon.add(intToString(henData.get(listNum).GetVol()));
+		henhozon.add(intToString(henData.get(listNum).GetWeek(0)));
+		henhozon.add(intToString(henData.get(listNum).GetWeek(1)));
+		henhozon.add(intToString(henData.get(listNum).GetWeek(2)));
+		henhozon.add(intToString(henData.get(listNum).GetWeek(3)));
+		henhozon.add(intToString(henData.get(listNum).GetWeek(4)));
+		henhozon.add(intToString(henData.get(listNum).GetWeek(5)));
+		henhozon.add(intToString(henData.get(listNum).GetWeek(6)));
+		henhozon.add(intToString(henData.get(listNum).GetPlayTimeH()));
+		henhozon.add(intToString(henData.get(listNum).GetPlayTimeM()));
+		henhozon.add(intToString(henData.get(listNum).GetSnooze()));
 		henhozon.add(""+henData.get(listNum).GetMusicRandFlag());
 		henhozon.add(""+henData.get(listNum).GetFadeFlag());
 
@@ -365,10 +365,10 @@ public class hensyuu extends Activity{
 					ad.show();
 					break;
 				case 6:
-					hour3 = henData.get(listNum).GetPlayTimeH();
-					minute3 = henData.get(listNum).GetPlayTimeM();
+					playHours = henData.get(listNum).GetPlayTimeH();
+					playMinutes = henData.get(listNum).GetPlayTimeM();
 					flag = true;
-					final TimePickerDialog timePickerDialog3 = new TimePickerDialog(hensyuu.this, new TimePickerDialog.OnTimeSetListener() {
+					final TimePickerDialog playTimePickerDialog = new TimePickerDialog(hensyuu.this, new TimePickerDialog.OnTimeSetListener() {
 						public void onTimeSet(TimePicker view, int hourOfDay,
 								int minute) {
 							if (flag == true) {
@@ -384,19 +384,19 @@ public class hensyuu extends Activity{
 								}
 							}
 						}
-					}, hour3, minute3, true);
-					timePickerDialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
+					}, playHours, playMinutes, true);
+					playTimePickerDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 						public boolean onKey(DialogInterface arg0, int keyCode,
 								KeyEvent event) {
 							if (keyCode == KeyEvent.KEYCODE_BACK) {
 								flag = false;
-								timePickerDialog3.dismiss();
+								playTimePickerDialog.dismiss();
 							}
 							return true;
 						}
 					});
-					timePickerDialog3.setCanceledOnTouchOutside(false);
-					timePickerDialog3.show();
+					playTimePickerDialog.setCanceledOnTouchOutside(false);
+					playTimePickerDialog.show();
 					break;
 				case 7:
 					snoozeHours = 0;
@@ -412,7 +412,7 @@ public class hensyuu extends Activity{
 					hour4 = snoozeHours;
 					minute4 = snoozeMinutes;
 					flag = true;
-					final TimePickerDialog timePickerDialog4 = new TimePickerDialog(
+					final TimePickerDialog snoozePickerDialog = new TimePickerDialog(
 							hensyuu.this, new TimePickerDialog.OnTimeSetListener() {
 								public void onTimeSet(TimePicker view, int hourOfDay,
 										int minute) {
@@ -437,18 +437,18 @@ public class hensyuu extends Activity{
 									}
 								}
 							}, hour4, minute4, true);
-					timePickerDialog4.setOnKeyListener(new DialogInterface.OnKeyListener() {
+					snoozePickerDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 						public boolean onKey(DialogInterface arg0, int keyCode,
 								KeyEvent event) {
 							if (keyCode == KeyEvent.KEYCODE_BACK) {
 								flag = false;
-								timePickerDialog4.dismiss();
+								snoozePickerDialog.dismiss();
 							}
 							return true;
 						}
 					});
-					timePickerDialog4.setCanceledOnTouchOutside(false);
-					timePickerDialog4.show();
+					snoozePickerDialog.setCanceledOnTouchOutside(false);
+					snoozePickerDialog.show();
 					break;
 				case 8:
 					Log.d("aaa",""+henData.get(listNum).GetFadeFlag());
@@ -499,7 +499,7 @@ public class hensyuu extends Activity{
 					SaveData();// 保存！
 					// This runs after SetFlag(true) and SaveData, so the alarm just saved takes
 					// part in the search for the earliest time.
-					WhatTimeItisNow();
+					ShowTimeLeft();
 					finish();
 				}
 			}
@@ -523,8 +523,8 @@ public class hensyuu extends Activity{
 		final SeekBar seek1 = (SeekBar) Viewlayout.findViewById(R.id.seekBar1);
 		final SeekBar seek2 = (SeekBar) Viewlayout.findViewById(R.id.seekBar2);
 
-		final String arayudekita = "m";
-		final String arayudekita2 = "s";
+		final String minuteUnit = "m";
+		final String secondUnit = "s";
 		seek1.setProgress(henData.get(listNum).GetVol());
 		volumeProgress = henData.get(listNum).GetVol();
 		// SetVolume keeps the current music stream level, separate from the SetVol percentage.
@@ -541,7 +541,7 @@ public class hensyuu extends Activity{
 		}else{
 			if (henData.get(listNum).GetMusicPath().size() == 1){
 				musicpro = henData.get(listNum).GetMusicms();
-				item3.setText(getResources().getString(R.string.prog) + musicpro / 60 / 1000 + " "+ arayudekita + " " +  (musicpro  / 1000 % 60) + " " + arayudekita2);
+				item3.setText(getResources().getString(R.string.prog) + musicpro / 60 / 1000 + " "+ minuteUnit + " " +  (musicpro  / 1000 % 60) + " " + secondUnit);
 				retriever.setDataSource(henData.get(listNum).GetMusicPath().get(0));
 				// The duration metadata is in milliseconds, but the bar works in whole seconds.
 				// For example, 185,400 ms gives 185.4 s, so mi is 3, sec is 5 and the max is 185.
@@ -594,17 +594,17 @@ public class hensyuu extends Activity{
 					int m = (int)progress / 60;
 					int s = progress % 60;
 					if(s < 10){
-						item3.setText( getResources().getString(R.string.prog) + m  + " " +arayudekita + " "+ "0"+ s + " " +arayudekita2);
+						item3.setText( getResources().getString(R.string.prog) + m  + " " +minuteUnit + " "+ "0"+ s + " " +secondUnit);
 					}else{
-						item3.setText(getResources().getString(R.string.prog) + m + " " +arayudekita + " " + s + " " +  arayudekita2);}
+						item3.setText(getResources().getString(R.string.prog) + m + " " +minuteUnit + " " + s + " " +  secondUnit);}
 				}else{
 					if(progress == 0){
-						item3.setText( getResources().getString(R.string.prog) + " "+ "00" + " "+ arayudekita2);
+						item3.setText( getResources().getString(R.string.prog) + " "+ "00" + " "+ secondUnit);
 					}
 					if(progress < 10){
-						item3.setText( getResources().getString(R.string.prog) + "0"+ " "+arayudekita + " "+ "0"+ progress + " " +arayudekita2);
+						item3.setText( getResources().getString(R.string.prog) + "0"+ " "+minuteUnit + " "+ "0"+ progress + " " +secondUnit);
 					}else{
-						item3.setText( getResources().getString(R.string.prog) + "0"+ " "+arayudekita + " "+ progress + " " +arayudekita2);}
+						item3.setText( getResources().getString(R.string.prog) + "0"+ " "+minuteUnit + " "+ progress + " " +secondUnit);}
 				}
 				// musicpro holds the start position in milliseconds. For example, progress 75
 				// gives 75,000 and the label "1 m 15 s".
@@ -874,13 +874,13 @@ public class hensyuu extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			int count =0;
-			hantei55 = true;
+			changed = true;
 			// Leaves without asking only when every field still equals the snapshot taken in
-			// onCreate. Any difference keeps hantei55 true and shows the discard dialog. The path
+			// onCreate. Any difference keeps changed true and shows the discard dialog. The path
 			// count is compared first so the indexed reads below stay inside henhozon.
 			if(sizehen == henData.get(listNum).GetMusicPath().size()){
-				if(henhozon.get(0).equals(hanekan(henData.get(listNum).GetH()))){
-					if(henhozon.get(1).equals(hanekan(henData.get(listNum).GetM()))){
+				if(henhozon.get(0).equals(intToString(henData.get(listNum).GetH()))){
+					if(henhozon.get(1).equals(intToString(henData.get(listNum).GetM()))){
 						if(henhozon.get(2).equals(henData.get(listNum).GetName())){
 							for(int i = 0 ; i < sizehen;i++){
 								if(henhozon.get(i+3).equals(henData.get(listNum).GetMusicPath().get(i))){
@@ -888,20 +888,20 @@ public class hensyuu extends Activity{
 								}
 							}
 							if(count == sizehen){
-								if(henhozon.get(sizehen+3).equals(hanekan(henData.get(listNum).GetVol()))){
-									if(henhozon.get(sizehen+4).equals(hanekan(henData.get(listNum).GetWeek(0)))){
-										if(henhozon.get(sizehen+5).equals(hanekan(henData.get(listNum).GetWeek(1)))){
-											if(henhozon.get(sizehen+6).equals(hanekan(henData.get(listNum).GetWeek(2)))){
-												if(henhozon.get(sizehen+7).equals(hanekan(henData.get(listNum).GetWeek(3)))){
-													if(henhozon.get(sizehen+8).equals(hanekan(henData.get(listNum).GetWeek(4)))){
-														if(henhozon.get(sizehen+9).equals(hanekan(henData.get(listNum).GetWeek(5)))){
-															if(henhozon.get(sizehen+10).equals(hanekan(henData.get(listNum).GetWeek(6)))){
-																if(henhozon.get(sizehen+11).equals(hanekan(henData.get(listNum).GetPlayTimeH()))){
-																	if(henhozon.get(sizehen+12).equals(hanekan(henData.get(listNum).GetPlayTimeM()))){
-																		if(henhozon.get(sizehen+13).equals(hanekan(henData.get(listNum).GetSnooze()))){
-																			if(henhozon.get(sizehen+14).equals(hanekan(henData.get(listNum).GetMusicRandFlag()))){
-																				if(henhozon.get(sizehen+15).equals(hanekan(henData.get(listNum).GetFadeFlag()))){
-																					hantei55 = false;
+								if(henhozon.get(sizehen+3).equals(intToString(henData.get(listNum).GetVol()))){
+									if(henhozon.get(sizehen+4).equals(intToString(henData.get(listNum).GetWeek(0)))){
+										if(henhozon.get(sizehen+5).equals(intToString(henData.get(listNum).GetWeek(1)))){
+											if(henhozon.get(sizehen+6).equals(intToString(henData.get(listNum).GetWeek(2)))){
+												if(henhozon.get(sizehen+7).equals(intToString(henData.get(listNum).GetWeek(3)))){
+													if(henhozon.get(sizehen+8).equals(intToString(henData.get(listNum).GetWeek(4)))){
+														if(henhozon.get(sizehen+9).equals(intToString(henData.get(listNum).GetWeek(5)))){
+															if(henhozon.get(sizehen+10).equals(intToString(henData.get(listNum).GetWeek(6)))){
+																if(henhozon.get(sizehen+11).equals(intToString(henData.get(listNum).GetPlayTimeH()))){
+																	if(henhozon.get(sizehen+12).equals(intToString(henData.get(listNum).GetPlayTimeM()))){
+																		if(henhozon.get(sizehen+13).equals(intToString(henData.get(listNum).GetSnooze()))){
+																			if(henhozon.get(sizehen+14).equals(intToString(henData.get(listNum).GetMusicRandFlag()))){
+																				if(henhozon.get(sizehen+15).equals(intToString(henData.get(listNum).GetFadeFlag()))){
+																					changed = false;
 																					finish();
 																				}
 																			}
@@ -921,7 +921,7 @@ public class hensyuu extends Activity{
 					}
 				}
 			}
-			if(hantei55){
+			if(changed){
 				alertDialog.show();
 			}
 			// Super is not called for back, so the default back handling does not close the
@@ -937,13 +937,13 @@ public class hensyuu extends Activity{
 	 * used for the two flags in the snapshot, so the string comparisons in onKeyDown hold for them
 	 * too.
 	 */
-	public String hanekan(int value){
+	public String intToString(int value){
 		Integer oi = new Integer(value);
 		String str = oi.toString();
 		return str;
 	}
 
-	private void WhatTimeItisNow(){
+	private void ShowTimeLeft(){
 	//通知
 		Calendar cal = Calendar.getInstance();
 
