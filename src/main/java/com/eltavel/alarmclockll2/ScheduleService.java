@@ -102,7 +102,7 @@ public class ScheduleService extends IntentService
 			}
 
 			//2度寝タイムが稼働中の場合スヌーズのみ解除
-			if (ObjectSave.FileCheck(this, "Snooze.dat"))
+			if (ObjectSave.FileCheck(this, ObjectSave.SnoozeAlarmFile))
 			{
 				TimeData dat = ObjectSave.LoadSnoozeTime(this);
 				Schedule.CancelScheduleActivity(dat.GetIntentName()+"_snooze", BelActivity.class);

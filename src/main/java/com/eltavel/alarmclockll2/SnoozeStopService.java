@@ -28,7 +28,7 @@ public class SnoozeStopService extends Service
 		// Needs Snooze.dat to exist, since its intent name forms the alarm key.
 		TimeData time = ObjectSave.LoadSnoozeTime(this);
 		Schedule.CancelScheduleActivity(time.GetIntentName()+"_snooze",BelActivity.class);
-		ObjectSave.DeleteFile(this, "Snooze.dat");
+		ObjectSave.DeleteFile(this, ObjectSave.SnoozeAlarmFile);
 
 		stopSelf();
 

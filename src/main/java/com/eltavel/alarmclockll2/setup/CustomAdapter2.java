@@ -54,9 +54,8 @@ public class CustomAdapter2 extends ArrayAdapter<SampleData2>
 		}
 
 		SampleData2 data = getItem(position);
-		int resourceId = data.resourceId;
 		// All three views are set every time, since a recycled row still shows the previous item.
-		holder.imageView.setImageResource(resourceId);
+		holder.imageView.setImageResource(data.resourceId);
 		holder.textView.setText(data.text);
 		holder.textView2.setText(data.text2);
 		return convertView;

@@ -111,18 +111,14 @@ public class MainActivity extends Activity {
 
     	handan2 = 0;
     	handan1 = 0;
-    	henData = new ArrayList<TimeData>();
-    	henData.add(new TimeData());
     	// listNum must be a valid index into the loaded list, since both lists below are read from
     	// that entry.
     	listNum = AlarmClockActivity.item_number;
-    	// The list built above is replaced by the loaded one.
     	henData = ObjectSave.LoadTimeDataList(this);
     	list_path = henData.get(listNum).GetMusicList();
 		zenlist = new ArrayList<String>();
 		musicFiles = new ArrayList<File>();
 		musicFiles4 = new ArrayList<File>();
-		musicFiles3 = new ArrayList<String>();
     	musicFiles3 = henData.get(listNum).GetMusicPath();
 
     	tabs = (TabHost) findViewById(android.R.id.tabhost);
@@ -164,7 +160,6 @@ public class MainActivity extends Activity {
         retriever = new MediaMetadataRetriever();
         list = new ArrayList<SampleData>();//リストビューのデータリスト
         list2 = new ArrayList<SampleData2>();//リストビューのデータリスト
-        list3 = new ArrayList<SampleData2>();//リストビューのデータリスト
         // list3kaku is a separate copy taken before any edit, while list3 is the loaded list
         // itself. onKeyDown compares the two to tell whether the list changed.
         list3kaku =  new ArrayList<SampleData2>(list_path);
@@ -616,8 +611,6 @@ public class MainActivity extends Activity {
 
 
 				        List<List<Map<String, String>>> allChildList = new ArrayList<List<Map<String, String>>>();
-				        childList3 = new ArrayList<Map<String, String>>();
-
 				        childList3 = childList2;
 
 						// Groups are added in the sorted artist2 order used for parentList, so
@@ -1085,8 +1078,7 @@ public class MainActivity extends Activity {
 
         @Override
         protected void onPreExecute() {
-            Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-            this.toast = toast;
+            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             // Centred, then moved 200 pixels down.
             toast.setGravity(Gravity.CENTER, 0, 200);
             toast.show();

@@ -60,7 +60,7 @@ public class hensyuu extends Activity{
 	private int height;
 	private Button  start, back;
 	private MediaPlayer mp;
-	private int listNum, hour, minute, playHours, playMinutes,hour4, minute4,snoozeHours, snoozeMinutes;
+	private int listNum, hour, minute, playHours, playMinutes,snoozeHours, snoozeMinutes;
 	private AudioManager am;
 	private double ringVolume;
 	private int volumeProgress = 50;
@@ -337,7 +337,7 @@ public class hensyuu extends Activity{
 							henData.get(listNum).SetWeek(week[0], week[1],
 									week[2], week[3], week[4], week[5],
 									week[6]);
-							hendescription[5] = (new String(sb));
+							hendescription[5] = sb.toString();
 							// With no day selected, the alarm is saved as all zeros and shown as
 							// Never. With all seven selected, it is shown as everyday instead of
 							// the joined abbreviations.
@@ -409,8 +409,6 @@ public class hensyuu extends Activity{
 						snoozeMinutes = henData.get(listNum).GetSnooze() % 60;
 					}
 
-					hour4 = snoozeHours;
-					minute4 = snoozeMinutes;
 					flag = true;
 					final TimePickerDialog snoozePickerDialog = new TimePickerDialog(
 							hensyuu.this, new TimePickerDialog.OnTimeSetListener() {
@@ -436,7 +434,7 @@ public class hensyuu extends Activity{
 										item_clear();
 									}
 								}
-							}, hour4, minute4, true);
+							}, snoozeHours, snoozeMinutes, true);
 					snoozePickerDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 						public boolean onKey(DialogInterface arg0, int keyCode,
 								KeyEvent event) {
@@ -546,10 +544,9 @@ public class hensyuu extends Activity{
 				// The duration metadata is in milliseconds, but the bar works in whole seconds.
 				// For example, 185,400 ms gives 185.4 s, so mi is 3, sec is 5 and the max is 185.
 				double time = Double.parseDouble(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-				double min = (double) time / 60;
-				double second = (double) time;
+				double min = time / 60;
 				int mi = (int) min ;
-				int sec = (int)second % 60;
+				int sec = (int) time % 60;
 				int Duration = mi * 60 + sec ;
 				seek2.setMax(Duration);
 				seek2.setProgress(henData.get(listNum).GetMusicms()/1000);
@@ -582,16 +579,15 @@ public class hensyuu extends Activity{
 				double time = Double.parseDouble(retriever
 						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
 
-				double min = (double) time / 60;
-				double second = (double) time;
+				double min = time / 60;
 
 				int mi = (int) min;
-				int sec = (int) second % 60;
+				int sec = (int) time % 60;
 				int Duration = mi * 60 + sec;
 				seek2.setMax(Duration);
 
 				if(progress >= 60){
-					int m = (int)progress / 60;
+					int m = progress / 60;
 					int s = progress % 60;
 					if(s < 10){
 						item3.setText( getResources().getString(R.string.prog) + m  + " " +minuteUnit + " "+ "0"+ s + " " +secondUnit);
@@ -626,7 +622,7 @@ public class hensyuu extends Activity{
 				Random rnd = new Random();
 				item2.setText(getResources().getString(R.string.SelectmusicNo));
 				for (String t : henData.get(listNum).GetMusicPath()) {
-					path[i] = t.toString();
+					path[i] = t;
 					i++;
 				}
 				// i is the path count. With zero paths nothing plays, which also keeps nextInt
@@ -739,7 +735,7 @@ public class hensyuu extends Activity{
 		hendescription[1] = henData.get(listNum).GetName();
 		// count is the number of music paths. When it is zero, the no-music text is shown instead
 		// of a count.
-		int count = new Integer(henData.get(listNum).GetMusicPath().size());
+		int count = henData.get(listNum).GetMusicPath().size();
 		hendescription[2] = count + getResources().getString(R.string.Selectmusic2);
 		if (count ==0)
 		{
@@ -773,7 +769,7 @@ public class hensyuu extends Activity{
 		}
 		// Uses the same joining as the repeat dialog: selected abbreviations separated by the Dot
 		// string. No days are shown as Never and all seven as everyday.
-		hendescription[5] = (new String(sb));
+		hendescription[5] = sb.toString();
 		if (hendescription[5].length() == 0) {
 			hendescription[5] = getResources().getString(R.string.Never);
 			henData.get(listNum).SetWeek(0, 0,0, 0, 0, 0, 0);
@@ -938,9 +934,7 @@ public class hensyuu extends Activity{
 	 * too.
 	 */
 	public String intToString(int value){
-		Integer oi = new Integer(value);
-		String str = oi.toString();
-		return str;
+		return Integer.toString(value);
 	}
 
 	private void ShowTimeLeft(){
