@@ -23,9 +23,9 @@ public class AlarmReceiver extends BroadcastReceiver{
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Tagaaa");
 		mWakeLock.acquire();
 		
-		Intent notification = new Intent(context, ScheduleService.class);
-        notification.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startService(notification);
+		Intent service = new Intent(context, ScheduleService.class);
+        service.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startService(service);
 	}
 	/**
 	 * Does nothing when no lock is held.

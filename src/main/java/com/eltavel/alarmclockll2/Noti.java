@@ -50,7 +50,6 @@ public class Noti {
 
 
 
-		noti = new Notification(R.drawable.notifi, null, System.currentTimeMillis());
 		final Intent intent = new Intent(AppConText.GetContext(), cls);
 
 		final PendingIntent contentIntent;
